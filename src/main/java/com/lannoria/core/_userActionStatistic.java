@@ -1,6 +1,7 @@
 package com.lannoria.core;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
@@ -189,7 +190,7 @@ public class _userActionStatistic {
 		mFlurryDataApiKey = null;
 		mTalkingDataKey = null;
 		mIsInited = false;
-		mIsFirstTimePurchaseSucceed = false;
+		mIsFirstTimePurchaseSucceed = true;
 		mVersionName = null;
 		mChannelName = null;
 		mChannelID = null;
@@ -246,7 +247,7 @@ public class _userActionStatistic {
 				mIsUseFlurryData = true;
 				mFlurryDataApiKey = flurryappkey;
 				// A null or empty Flurry key turns Flurry reporting off for the whole session.
-				FlurryAgent.init(mCurrentActivity, mFlurryDataApiKey);
+				new FlurryAgent.Builder().build(mCurrentActivity, mFlurryDataApiKey);
 				FlurryAgent.setVersionName(versionName);
 			}
 
@@ -616,7 +617,7 @@ public class _userActionStatistic {
 	{
 		// Reports only for the order last passed to uploadPurchaseRequest(). The saved order and
 		// item are then cleared, so each request gets one closing report.
-		if(_isInit() && mOrderCodeString == orderCode)
+		if(_isInit() && TextUtils.equals(mOrderCodeString, orderCode))
 		{
 			_uploadPurchaseStatus(ePurchaseStatusType.PURCHASE_STATUS_TYPE_CANCEL);
 			mOrderCodeString = null;
@@ -630,7 +631,7 @@ public class _userActionStatistic {
 	 */
 	public void uploadPurchaseFailure(String orderCode)
 	{
-		if(_isInit() && mOrderCodeString == orderCode)
+		if(_isInit() && TextUtils.equals(mOrderCodeString, orderCode))
 		{
 			_uploadPurchaseStatus(ePurchaseStatusType.PURCHASE_STATUS_TYPE_FAILURE);
 			mOrderCodeString = null;
@@ -685,7 +686,7 @@ public class _userActionStatistic {
 	 */
 	public void uploadPurchaseSuccess(String orderCode)
 	{
-		if(_isInit() && mOrderCodeString == orderCode)
+		if(_isInit() && TextUtils.equals(mOrderCodeString, orderCode))
 		{
 			_uploadPurchaseStatus(ePurchaseStatusType.PURCHASE_STATUS_TYPE_SUCCESS);
 			mOrderCodeString = null;
