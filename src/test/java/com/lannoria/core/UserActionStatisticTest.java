@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyBoolean;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
@@ -12,6 +13,7 @@ import static org.mockito.Mockito.times;
 import android.app.Activity;
 
 import com.flurry.android.FlurryAgent;
+import com.tendcloud.tenddata.TalkingDataGA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +142,7 @@ public class UserActionStatisticTest {
 		init(mStatistic);
 		mStatistic.uploadClick("shop");
 		mStatistic.uploadClick("bag");
-		String deviceId = com.tendcloud.tenddata.TalkingDataGA.getDeviceId(mActivity);
+		String deviceId = TalkingDataGA.getDeviceId(mActivity);
 		assertEquals(List.of("init appId=TDKEY channel=huawei",
 				"setAccount " + deviceId,
 				"setAccountName " + deviceId + " player42",
@@ -246,12 +248,12 @@ public class UserActionStatisticTest {
 		assertTrue(talkingData().contains("onChargeSuccess ord-9"));
 		assertFlurryEvent("ChannelPurchaseSuccess", "ItemId", "gems100;ChannelId:hw01");
 		assertEvent("3.4.1_hw01_ChannelFirstTimePurchaseSuccess", "TimeSpent=");
-		mFlurry.verify(() -> FlurryAgent.logEvent(org.mockito.ArgumentMatchers.eq("ChannelFirstTimePurchaseSuccess"), anyMap(), anyBoolean()));
+		mFlurry.verify(() -> FlurryAgent.logEvent(eq("ChannelFirstTimePurchaseSuccess"), anyMap(), anyBoolean()));
 
 		mStatistic.uploadPurchaseRequest("ord-10", "gems100", 1200);
 		mStatistic.uploadPurchaseSuccess(new String("ord-10"));
 		assertEquals(1, talkingData().stream().filter(line -> line.contains("FirstTimePurchaseSuccess")).count());
-		mFlurry.verify(() -> FlurryAgent.logEvent(org.mockito.ArgumentMatchers.eq("ChannelFirstTimePurchaseSuccess"), anyMap(), anyBoolean()), times(1));
+		mFlurry.verify(() -> FlurryAgent.logEvent(eq("ChannelFirstTimePurchaseSuccess"), anyMap(), anyBoolean()), times(1));
 	}
 
 	@Test
@@ -286,23 +288,22 @@ public class UserActionStatisticTest {
 		mFlurry.verify(() -> FlurryAgent.logEvent(anyString(), anyMap(), anyBoolean()), times(1));
 	}
 
+	private static _userTime time(int month, int day, int hour, int minute, int second)
+	{
+		_userTime time = new _userTime();
+		time.mYear = 2026;
+		time.mMonth = month;
+		time.mDay = day;
+		time.mHour = hour;
+		time.mMinute = minute;
+		time.mSecond = second;
+		return time;
+	}
+
 	@Test
 	public void secondsBetweenTimesCountAcrossAMonthEnd()
 	{
-		_userTime start = new _userTime();
-		start.mYear = 2026;
-		start.mMonth = 3;
-		start.mDay = 30;
-		start.mHour = 23;
-		start.mMinute = 59;
-		start.mSecond = 50;
-		_userTime end = new _userTime();
-		end.mYear = 2026;
-		end.mMonth = 4;
-		end.mDay = 1;
-		end.mHour = 0;
-		end.mMinute = 2;
-		end.mSecond = 5;
-		assertEquals(135, start.getSecondsforInputTime(end));
+		// April 30 23:59:50 to May 1 00:02:05; Calendar counts months from 0.
+		assertEquals(135, time(3, 30, 23, 59, 50).getSecondsforInputTime(time(4, 1, 0, 2, 5)));
 	}
 }
