@@ -113,7 +113,7 @@ public class _userActionStatistic {
 	{
 		// Reports on the order code and item saved by uploadPurchaseRequest(). SUCCESS, CANCEL and
 		// everything else (FAILURE) each get their own event name.
-		if(false == mIdentifierString.isEmpty() && "" != mIdentifierString)
+		if(null != mIdentifierString && false == mIdentifierString.isEmpty() && "" != mIdentifierString)
 		{
 			if(status == ePurchaseStatusType.PURCHASE_STATUS_TYPE_SUCCESS)
 			{
@@ -518,8 +518,7 @@ public class _userActionStatistic {
 			if(mIsUseTalkingData)
 			{
 				Map infoMap = _getDefaultMap();
-				// Seconds since init() built mGameStartTime. The value comes from _userTime's
-				// approximate calendar arithmetic.
+				// Seconds since init() built mGameStartTime, counted by _userTime on the calendar.
 				infoMap.put("TimeSpent", mGameStartTime.getSecondsforInputTime(mCurrentTime) + " seconds");
 				TalkingDataGA.onEvent(_insertFlagInString("ChannelFirstTimePurchaseSuccess"), infoMap);
 			}

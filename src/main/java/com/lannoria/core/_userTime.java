@@ -1,6 +1,7 @@
 package com.lannoria.core;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * A wall-clock snapshot with each calendar field stored separately. Month follows Calendar and
@@ -38,12 +39,10 @@ public class _userTime {
 	 */
 	public int getSecondsforInputTime(_userTime inputTime)
 	{
-		// Returns inputTime minus this time in seconds, using 365-day years and 30-day months. For
-		// example, 10:00:00 to 10:02:05 on the same day gives 125.
-		return (((inputTime.mYear - mYear) * 365 + (inputTime.mMonth - mMonth) * 30 + (inputTime.mDay - mDay)) * 24 * 3600
-				+ (inputTime.mHour - mHour) * 3600
-				+ (inputTime.mMinute - mMinute) * 60
-				+ (inputTime.mSecond - mSecond));
+		// Returns inputTime minus this time in seconds, counted on the calendar in the default time
+		// zone. For example, 10:00:00 to 10:02:05 on the same day gives 125.
+		return (int)((new GregorianCalendar(inputTime.mYear, inputTime.mMonth, inputTime.mDay, inputTime.mHour, inputTime.mMinute, inputTime.mSecond).getTimeInMillis()
+				- new GregorianCalendar(mYear, mMonth, mDay, mHour, mMinute, mSecond).getTimeInMillis()) / 1000);
 	}
 	
 	/**

@@ -277,6 +277,7 @@ public class UserActionStatisticTest {
 		init(mStatistic);
 		mStatistic.uploadPurchaseRequest("ord-1", "", 100);
 		mStatistic.uploadPurchaseRequest("ord-2", "gems100", -1);
+		mStatistic.uploadPurchaseCancel(null);
 		assertNothingReported(4);
 
 		mStatistic.uploadPurchaseRequest("ord-9", "gems100", 1200);
@@ -305,5 +306,6 @@ public class UserActionStatisticTest {
 	{
 		// April 30 23:59:50 to May 1 00:02:05; Calendar counts months from 0.
 		assertEquals(135, time(3, 30, 23, 59, 50).getSecondsforInputTime(time(4, 1, 0, 2, 5)));
+		assertEquals(20, time(0, 31, 23, 59, 50).getSecondsforInputTime(time(1, 1, 0, 0, 10)));
 	}
 }
