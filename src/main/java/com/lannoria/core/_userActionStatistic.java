@@ -660,7 +660,7 @@ public class _userActionStatistic {
 				// is recorded, and the channel ID goes in as the payment type.
 				TDGAVirtualCurrency.onChargeRequest(orderCode, 
 						"PurchaseRequest_" + itemID, 
-						((double)amount / 100.0), 
+						amount / 100.0, 
 						"CNY", 
 						0.0, 
 						mChannelID);
